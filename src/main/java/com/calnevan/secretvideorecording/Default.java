@@ -1,0 +1,104 @@
+package com.calnevan.secretvideorecording;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.blacklightstudio.hiddencamera.R;
+
+/**
+ * Base screen. It applies the saved theme color, then places the subclass's own layout inside the
+ * shared default_layout container.
+ */
+public class Default extends Activity {
+
+	LinearLayout llContainer;
+
+	/* Color */
+	public int currentColor;
+
+	/* ACTION BAR */
+	public ImageView imgDrawer;
+	public ImageView imgAdd;
+	TextView tvTitle;
+
+	ConfigurationManager configurationManager;
+
+	public void onCreate(Bundle savedInstanceState, int resLayout1) {
+
+		super.onCreate(savedInstanceState);
+
+		if (configurationManager == null) {
+			ConfigurationManager.Init(Default.this);
+			configurationManager = ConfigurationManager.getInstance();
+		}
+
+		currentColor = configurationManager.getStyleColor();
+
+		// setTheme only takes effect before any view is inflated, so this call must stay ahead of
+		// setContentView.
+		setStyle(currentColor);
+
+		setContentView(R.layout.default_layout);
+
+		llContainer = (LinearLayout) findViewById(R.id.llContainer);
+
+		// The view is inflated with no parent, so it gets MATCH_PARENT params below to fill
+		// llContainer.
+		View view = LayoutInflater.from(this).inflate(resLayout1, null);
+
+		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+
+		llContainer.addView(view);
+
+	}
+
+	/**
+	 * Set Application Theme and Style
+	 * 
+	 * @param style
+	 *            passed style color
+	 */
+	private void setStyle(int style) {
+
+		// Matching is by exact int color. Any saved color other than these four falls back to the
+		// red theme.
+		if (style == getResources().getColor(R.color.red_primary))
+			setTheme(R.style.AppTheme_Red);
+
+		else if (style == getResources().getColor(R.color.pink_primary))
+			setTheme(R.style.AppTheme_Pink);
+
+		else if (style == getResources().getColor(R.color.indigo_primary))
+			setTheme(R.style.AppTheme_Indigo);
+
+		else if (style == getResources().getColor(R.color.teal_primary))
+			setTheme(R.style.AppTheme_Teal);
+
+		else
+			setTheme(R.style.AppTheme_Red);
+
+	}
+
+	public void onColorClicked(View v) {
+		// Each color view's tag must be a string Color.parseColor accepts, such as "#RRGGBB";
+		// anything else throws IllegalArgumentException.
+		int color = Color.parseColor(v.getTag().toString());
+		configurationManager.setStyleColor(color);
+		// CLEAR_TOP drops any activities above an existing CameraRecorder, so screens themed with
+		// the old color are not returned to.
+		Intent w = new Intent(Default.this, CameraRecorder.class);
+		w.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		Default.this.finish();
+		startActivity(w);
+	}
+
+}
