@@ -1,6 +1,10 @@
 package com.calnevan.secretvideorecording;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -30,6 +34,10 @@ public class Default extends Activity {
 	TextView tvTitle;
 
 	ConfigurationManager configurationManager;
+
+	static final int MY_NOTIFICATION_ID = 1;
+	private NotificationManager notificationManager;
+	private Notification myNotification;
 
 	public void onCreate(Bundle savedInstanceState, int resLayout1) {
 
@@ -99,6 +107,29 @@ public class Default extends Activity {
 		w.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		Default.this.finish();
 		startActivity(w);
+	}
+
+	// //////////////////////////////this method for send a notification in status
+	// bar////////////////////////////
+	void sendNotification() {
+		// The id is fixed at 1, so each call replaces the previous notification instead of adding
+		// another.
+		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		Context context = getApplicationContext();
+		String notificationTitle = "Recording Start";
+		// Tapping opens CameraRecorder, and FLAG_AUTO_CANCEL removes the notification on that tap.
+		Intent myIntent = new Intent(this, CameraRecorder.class);
+		PendingIntent pendingIntent = PendingIntent
+				.getActivity(this, 0, myIntent,
+						Intent.FLAG_ACTIVITY_NEW_TASK);
+
+		myNotification = new Notification.Builder(context).setSmallIcon(R.drawable.recording)
+				.setTicker("Notification!").setWhen(System.currentTimeMillis())
+				.setContentTitle(notificationTitle).setContentText("")
+				.setContentIntent(pendingIntent).build();
+		myNotification.defaults |= Notification.DEFAULT_SOUND;
+		myNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+		notificationManager.notify(MY_NOTIFICATION_ID, myNotification);
 	}
 
 }

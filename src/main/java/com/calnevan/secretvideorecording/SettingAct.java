@@ -3,10 +3,6 @@ package com.calnevan.secretvideorecording;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -42,9 +38,6 @@ public class SettingAct extends Default implements View.OnClickListener {
     private WheelView mins, sec;
     private String[] zoomArrayValue, items;
     private int selectedZoom;
-    private static final int MY_NOTIFICATION_ID = 1;
-    private NotificationManager notificationManager;
-    private Notification myNotification;
     private SwitchCompat tbTimer, tbFlash, tbPassword;
     private com.rey.material.widget.TextView tvResetPassword, tvChooseTime,
             tvZoomLevelDup;
@@ -453,29 +446,6 @@ public class SettingAct extends Default implements View.OnClickListener {
 
     }
 
-    // //////////////////////////////this method for send a notification in status
-    // bar////////////////////////////
-    private void sendNotification() {
-        // The id is fixed at 1, so each call replaces the previous notification instead of adding
-        // another.
-        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        myNotification = new Notification(R.drawable.recording, "Notification!",
-                System.currentTimeMillis());
-        Context context = getApplicationContext();
-        String notificationTitle = "Recording Start";
-        // Tapping opens CameraRecorder, and FLAG_AUTO_CANCEL removes the notification on that tap.
-        Intent myIntent = new Intent(this, CameraRecorder.class);
-        PendingIntent pendingIntent = PendingIntent
-                .getActivity(this, 0, myIntent,
-                        Intent.FLAG_ACTIVITY_NEW_TASK);
-
-        myNotification.defaults |= Notification.DEFAULT_SOUND;
-        myNotification.flags |= Notification.FLAG_AUTO_CANCEL;
-        myNotification.setLatestEventInfo(context, notificationTitle, "",
-                pendingIntent);
-        notificationManager.notify(MY_NOTIFICATION_ID, myNotification);
-    }
-
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -548,6 +518,9 @@ public class SettingAct extends Default implements View.OnClickListener {
                         /** AD **/
 
                         id = R.id.tbPasswordForSettingScreen;
+                        // As for the reset entry: onPause hands false to setLockVisible while the
+                        // password screen is open.
+                        islockset = false;
 
                         // id is set just above, so onAdClosed opens the same screen the else
                         // branch opens.
