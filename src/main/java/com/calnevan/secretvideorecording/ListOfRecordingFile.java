@@ -203,8 +203,8 @@ public class ListOfRecordingFile extends Default {
 	}
 
 	private void addBitmapToMemoryCache(int key, Bitmap bitmap) {
-		// An existing entry for the key is kept and not replaced.
-		if (getBitmapFromMemCache(key) == null) {
+		// An existing entry for the key is kept and not replaced; a missing thumbnail is not cached.
+		if (bitmap != null && getBitmapFromMemCache(key) == null) {
 			mMemoryCache.put(key, bitmap);
 		}
 	}
@@ -292,8 +292,8 @@ public class ListOfRecordingFile extends Default {
 				bmThumbnail = getBitmapFromMemCache(alListOfVideo.get(position).hashCode());
 				if (bmThumbnail == null) {
 
-					// Kind 3 is MediaStore's MICRO_KIND thumbnail. If a thumbnail fails, the catch
-					// below leaves the row without an image.
+					// Kind 3 is MediaStore's MICRO_KIND thumbnail. If a thumbnail fails, it is null
+					// and the row is left without an image.
 					bmThumbnail = ThumbnailUtils.createVideoThumbnail(alListOfVideo.get(position).toString(), 3);
 
 					addBitmapToMemoryCache(alListOfVideo.get(position).hashCode(), bmThumbnail);
@@ -410,7 +410,7 @@ public class ListOfRecordingFile extends Default {
 	@SuppressLint("SdCardPath")
 	public void shareImage(String path) {
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
-		sendIntent.setType("video/3gp");
+		sendIntent.setType("video/mp4");
 		sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Video");
 		sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
 		sendIntent.putExtra(Intent.EXTRA_TEXT, "Enjoy the Video");
