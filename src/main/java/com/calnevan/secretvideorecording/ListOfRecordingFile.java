@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.support.v4.util.LruCache;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -102,9 +103,9 @@ public class ListOfRecordingFile extends Default {
 
 			@Override
 			public void run() {
-				// On API 11 and later the MediaScanner does the scan. Older versions send a
+				// On Honeycomb and later the MediaScanner does the scan. Older versions send a
 				// broadcast instead.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					scanner.startScan(
 							new File(Environment.getExternalStorageDirectory() + File.separator + "RecordingVideo"));
 				} else {
@@ -292,9 +293,9 @@ public class ListOfRecordingFile extends Default {
 				bmThumbnail = getBitmapFromMemCache(alListOfVideo.get(position).hashCode());
 				if (bmThumbnail == null) {
 
-					// Kind 3 is MediaStore's MICRO_KIND thumbnail. If a thumbnail fails, it is null
-					// and the row is left without an image.
-					bmThumbnail = ThumbnailUtils.createVideoThumbnail(alListOfVideo.get(position).toString(), 3);
+					// If a thumbnail fails, it is null and the row is left without an image.
+					bmThumbnail = ThumbnailUtils.createVideoThumbnail(alListOfVideo.get(position).toString(),
+							MediaStore.Video.Thumbnails.MICRO_KIND);
 
 					addBitmapToMemoryCache(alListOfVideo.get(position).hashCode(), bmThumbnail);
 				}
