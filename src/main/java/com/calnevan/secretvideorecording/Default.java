@@ -39,7 +39,7 @@ public class Default extends Activity {
 	private NotificationManager notificationManager;
 	private Notification myNotification;
 
-	public void onCreate(Bundle savedInstanceState, int resLayout1) {
+	public void onCreate(Bundle savedInstanceState, int resLayout) {
 
 		super.onCreate(savedInstanceState);
 
@@ -60,7 +60,7 @@ public class Default extends Activity {
 
 		// The view is inflated with no parent, so it gets MATCH_PARENT params below to fill
 		// llContainer.
-		View view = LayoutInflater.from(this).inflate(resLayout1, null);
+		View view = LayoutInflater.from(this).inflate(resLayout, null);
 
 		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));

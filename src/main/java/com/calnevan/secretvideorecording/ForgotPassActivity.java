@@ -126,20 +126,19 @@ public class ForgotPassActivity extends Default implements View.OnClickListener 
 	 */
 	private void validation() {
 
-		String question = "";
 		// The question is reread from the spinner, so the check uses the current selection
 		// whatever the listener last saw.
 		securityQuestion = qustions[spQuestions.getSelectedItemPosition()];
 
 		// The answer is trimmed, then compared exactly. Case must match the stored answer.
-		question = etAnswer.getText().toString().trim();
+		String answer = etAnswer.getText().toString().trim();
 
-		if (question.isEmpty()) {
+		if (answer.isEmpty()) {
 
 			Toast.makeText(ForgotPassActivity.this, getString(R.string.toastPleaseEnterSecurityQuestionAnswer),
 					Toast.LENGTH_SHORT).show();
 
-		} else if (question.equals(configurationmanager.getSecurityQuestionAnswer())
+		} else if (answer.equals(configurationmanager.getSecurityQuestionAnswer())
 				&& securityQuestion.equals(configurationmanager.getSecurityQuestion())) {
 
 			/* show interstitial ad and move activity */

@@ -403,13 +403,13 @@ public class ListOfRecordingFile extends Default {
 		@Override
 		public void onClick(View v) {
 			position = Integer.parseInt(v.getTag().toString());
-			shareImage(alListOfVideo.get(position).toString());
+			shareVideo(alListOfVideo.get(position).toString());
 
 		}
 	};
 
 	@SuppressLint("SdCardPath")
-	public void shareImage(String path) {
+	public void shareVideo(String path) {
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
 		sendIntent.setType("video/mp4");
 		sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Video");

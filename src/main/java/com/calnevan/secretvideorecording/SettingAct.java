@@ -259,11 +259,11 @@ public class SettingAct extends Default implements View.OnClickListener {
         // With at most one camera, the list holds only the back camera entry.
         if (Camera.getNumberOfCameras() <= 1) {
 
-            final CharSequence[] colors_check = {
+            final CharSequence[] cameras = {
                     getResources().getString(R.string.backend_camera)
 
             };
-            mChooseCameraDialog.setSingleChoiceItems(colors_check, checkedItem,
+            mChooseCameraDialog.setSingleChoiceItems(cameras, checkedItem,
                     new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int which) {
@@ -290,12 +290,12 @@ public class SettingAct extends Default implements View.OnClickListener {
                         }
                     });
         } else {
-            final CharSequence[] colors_check = {
+            final CharSequence[] cameras = {
                     getResources().getString(R.string.backend_camera),
                     getResources().getString(R.string.frontend_camera)
 
             };
-            mChooseCameraDialog.setSingleChoiceItems(colors_check, checkedItem,
+            mChooseCameraDialog.setSingleChoiceItems(cameras, checkedItem,
                     new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int which) {
