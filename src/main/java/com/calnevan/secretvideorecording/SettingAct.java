@@ -169,8 +169,8 @@ public class SettingAct extends Default implements View.OnClickListener {
     // //////////////////////////////this method for add listener in all
     // activity//////////////////////////////
     private void addListner() {
-        ((com.rey.material.widget.TextView) findViewById(R.id.tvSelectCameraForSettingScreen)).setOnClickListener(this);
-        ((com.rey.material.widget.TextView) findViewById(R.id.tvCameraModeDupForSettingScreen)).setOnClickListener(this);
+        findViewById(R.id.tvSelectCameraForSettingScreen).setOnClickListener(this);
+        findViewById(R.id.tvCameraModeDupForSettingScreen).setOnClickListener(this);
         tvZoomLevelDup.setOnClickListener(this);
         tbTimer.setOnClickListener(this);
         tvChooseTime.setOnClickListener(this);
@@ -183,8 +183,7 @@ public class SettingAct extends Default implements View.OnClickListener {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                ((TextView) findViewById(R.id.tvRipple3ForSettingScreen))
-                        .onTouchEvent(event);
+                findViewById(R.id.tvRipple3ForSettingScreen).onTouchEvent(event);
                 return false;
             }
         });
@@ -192,8 +191,7 @@ public class SettingAct extends Default implements View.OnClickListener {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                ((TextView) findViewById(R.id.tvRipple2ForSettingScreen))
-                        .onTouchEvent(event);
+                findViewById(R.id.tvRipple2ForSettingScreen).onTouchEvent(event);
                 return false;
             }
         });
@@ -201,18 +199,16 @@ public class SettingAct extends Default implements View.OnClickListener {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                ((TextView) findViewById(R.id.tvRipple1ForSettingScreen))
-                        .onTouchEvent(event);
+                findViewById(R.id.tvRipple1ForSettingScreen).onTouchEvent(event);
                 return false;
             }
         });
-        ((SwitchCompat) findViewById(R.id.tbShowNotificationForSettingScreen))
+        findViewById(R.id.tbShowNotificationForSettingScreen)
                 .setOnTouchListener(new View.OnTouchListener() {
 
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        ((TextView) findViewById(R.id.tvRippleForSettingScreen))
-                                .onTouchEvent(event);
+                        findViewById(R.id.tvRippleForSettingScreen).onTouchEvent(event);
                         return false;
                     }
                 });
@@ -509,11 +505,8 @@ public class SettingAct extends Default implements View.OnClickListener {
                 if (tbPassword.isChecked()) {
                     // With no stored password, the switch is confirmed only later, in
                     // onActivityResult, after CreatePasswordActivity returns OK.
+                    // Create new password if not created earlier
                     if (!configurationManager.isPasswordSet()) {
-                        // Create new
-                        // password
-                        // if not create
-                        // earlier
 
                         /** AD **/
 
@@ -554,11 +547,8 @@ public class SettingAct extends Default implements View.OnClickListener {
             case R.id.tvResetPasswordForSettingScreen:
 
                 // Resets the existing password if there is one; otherwise this entry creates one.
-                if (configurationManager.isPasswordSet()) { // If password
-                    // already set, reset
-                    // it instead of
-                    // creating it
-                    // again
+                // If password already set, reset it instead of creating it again
+                if (configurationManager.isPasswordSet()) {
 
                     id = 101;
 
@@ -641,9 +631,8 @@ public class SettingAct extends Default implements View.OnClickListener {
 
         // configurationManager decides here. On every resume its state is copied into the switch,
         // the reset entry and the "isPasswordEnable" preference.
-        if (configurationManager.isPasswordEnable()) { // For dis enable password
-            // & shares setting
-            // things
+        // For dis enable password & shares setting things
+        if (configurationManager.isPasswordEnable()) {
             tvResetPassword.setTextColor(getResources().getColor(R.color.black));
             tvResetPassword.setEnabled(true);
             tbPassword.setChecked(true);
@@ -657,11 +646,9 @@ public class SettingAct extends Default implements View.OnClickListener {
 
         // When the lock screen is started, islockset keeps its old value and no ads are loaded on
         // this pass.
+        // For showing password again on return to activity from screen-off
         if (configurationManager.isPasswordEnable()
-                && configurationManager.isLockShow()) { // For showing password
-            // again on return to
-            // activity foom
-            // screen-off
+                && configurationManager.isLockShow()) {
             Intent intent = new Intent(SettingAct.this, LockPasswordActivity.class);
             startActivity(intent);
             overridePendingTransition(0, 0);
@@ -682,7 +669,7 @@ public class SettingAct extends Default implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Without this, onPause would push the true value set in onResume.
             islockset = false;
             configurationManager.setLockVisible(false);

@@ -74,22 +74,10 @@ public class SplashScreenActivity extends Activity implements View.OnClickListen
     protected void onResume() {
 
         super.onResume();
-        // The local always starts null, so Init runs on every resume before getInstance.
-        ConfigurationManager configurationManager = null;
-        if (configurationManager == null) {
-            ConfigurationManager.Init(SplashScreenActivity.this);
-            configurationManager = ConfigurationManager.getInstance();
-        }
-        if (configurationManager.isPasswordEnable() && configurationManager.isLockShow()) { // For
-            // showing
-            // password
-            // again
-            // on
-            // return
-            // to
-            // activity
-            // foom
-            // screen-off
+        ConfigurationManager.Init(SplashScreenActivity.this);
+        ConfigurationManager configurationManager = ConfigurationManager.getInstance();
+        // For showing password again on return to activity from screen-off
+        if (configurationManager.isPasswordEnable() && configurationManager.isLockShow()) {
             Intent intent = new Intent(SplashScreenActivity.this,
                     LockPasswordActivity.class);
             startActivity(intent);
